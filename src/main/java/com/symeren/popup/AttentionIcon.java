@@ -16,7 +16,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.adsdk.core.common.AdLog;
+import com.adsdk.core.base.AdLog;
 import com.telriza.sdk.core.ads.AdController;
 import com.adsdk.core.common.ad.state.AdProgressState;
 import com.norvofen.thumbsup.SDK;
@@ -56,7 +56,7 @@ public class AttentionIcon {
 	private Map<String, FrameLayout> frameMap = null;
 	public static String imageName = "";
 	private String pendingName = "";
-	private List<Integer[]> touchAreas = null;//存放存在button位置的坐标
+	private List<Integer[]> touchAreas = new ArrayList<Integer[]>();//存放存在button位置的坐标
 	private AnimationSet animationSet;
 	private ViewGroup parentView;
 	private Bitmap spareBitmap = null;
@@ -199,6 +199,7 @@ public class AttentionIcon {
 			top = (int) ((__y / 100.0)* (y - height));
 			right = left + width;
 			bottom = top + height;
+			touchAreas.add(new Integer[]{left, top, right, bottom});
 
 			if (container == null) {
 				container = new FrameLayout(this.activity);
@@ -281,6 +282,7 @@ public class AttentionIcon {
 			top = (int) ((__y / 100.0) * (y - height));
 			right = left + width;
 			bottom = top + height;
+			touchAreas.add(new Integer[]{left, top, right, bottom});
 
 			if (container == null) {
 				container = new FrameLayout(this.activity);
@@ -376,6 +378,7 @@ public class AttentionIcon {
 			top = (int) ((__y / 100.0)* (y - height));
 			right = left + width;
 			bottom = top + height;
+			touchAreas.add(new Integer[]{left, top, right, bottom});
 			setupClick(name, jumpURL, width, height, left, top);
 			if (isShowAnimation) {
 				startScaleAnimation(iconView);
@@ -436,6 +439,7 @@ public class AttentionIcon {
 			top = (int) ((__y / 100.0) * (y - height));
 			right = left + width;
 			bottom = top + height;
+			touchAreas.add(new Integer[]{left, top, right, bottom});
 			setupClick(name, jumpURL, width, height, left, top);
 			if (isShowAnimation) {
 				startScaleAnimation(iconView);
@@ -525,8 +529,7 @@ public class AttentionIcon {
 	
 	public boolean isInsideAnyArea(float startX, float startY) {
 		boolean touchInside = false;
-		// touchAreas must be filled before this is called, since an unset list throws on size().
-		// Each entry is read as left, top, right, bottom in that order.
+		// show and showAt add each icon's rectangle to touchAreas, read as left, top, right, bottom.
 		for(int i =0; i<touchAreas.size();i++){
 			int startTouchX = touchAreas.get(i)[0];
 			int startTouchY = touchAreas.get(i)[1];

@@ -9,11 +9,11 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.telriza.sdk.core.AdLog;
+import com.adsdk.core.base.AdLog;
 import com.b.a.a.a.a.AdChannel;
 import com.b.a.a.a.a.AdInitScheduler;
 import com.b.a.a.a.a.AdNetworkHolder;
-import com.telriza.sdk.core.ads.callback.AdCallback;
+import com.adsdk.core.base.ad.callback.AdCallback;
 import com.telriza.sdk.core.ads.callback.tracking.AdLoadTracker;
 import com.symeren.popup.AdHub;
 import com.symeren.popup.AdSessionGate;
@@ -305,13 +305,13 @@ public class AdController {
 				AdLog.warn(String.format("位置%d的广告不能显示(服务器控制)", zone));
 				AdHub.getInstance().report(1, request.zoneId, null);
 				if (callback != null)
-					callback.onFailed(AdType.AD.value);
+					callback.onFail(AdType.AD.value);
 			} else
 				showVideo(request);
 		} else if (config.maxShows > 0 && 
 				hub.countShown(zone) >= config.maxShows) {
 			if (callback != null)
-				callback.onLimitReached(config.adType.value);
+				callback.onLimit(config.adType.value);
 		} else {
 			// 判断【AD插屏/Video视频/Banner】
 			if (config.adType == AdType.AD && config.priority < 0) 
@@ -321,7 +321,7 @@ public class AdController {
 			if (config.adType == AdType.AD && new Random().nextInt(1000) >= config.probability) {
 				if (callback != null) {
 					AdLog.debug("概率控制不显示");
-					callback.onFailed(config.adType.value);
+					callback.onFail(config.adType.value);
 				}					
 			} else {
 				/* 当前渠道 */

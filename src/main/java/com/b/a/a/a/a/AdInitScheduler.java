@@ -2,10 +2,10 @@ package com.b.a.a.a.a;
 
 import android.os.Handler;
 
-import com.b.a.a.AdLog;
+import com.adsdk.core.base.AdLog;
 import com.telriza.sdk.core.ads.AdController;
 import com.b.a.a.a.a.b.FacebookManager;
-import com.b.a.a.a.d.AdGroup;
+import com.telriza.sdk.core.ads.model.AdGroup;
 import com.b.a.a.a.d.ChannelItem;
 import com.symeren.popup.AdHub;
 import com.symeren.popup.AdServiceLauncher;

@@ -1,0 +1,6 @@
+package com.telriza.sdk.core.ads.init;
+
+public class AdInitializer {
+	public static void initialize() {
+	}
+}

@@ -1,0 +1,11 @@
+package selredex.paysepnew.util;
+
+public class IabResult {
+	public boolean isSuccess() {
+		return false;
+	}
+
+	public boolean isFailure() {
+		return !isSuccess();
+	}
+}

@@ -1,0 +1,10 @@
+package selredex.paysepnew.util;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Inventory {
+	public List<Purchase> getAllPurchases() {
+		return new ArrayList<Purchase>();
+	}
+}

@@ -1,0 +1,7 @@
+package selredex.paysepnew.util;
+
+public class Purchase {
+	public String getSku() {
+		return "";
+	}
+}
