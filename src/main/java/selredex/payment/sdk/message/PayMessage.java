@@ -1,6 +1,7 @@
 package selredex.payment.sdk.message;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 public class PayMessage {
 	private static PayMessage instance = null;
@@ -12,6 +13,11 @@ public class PayMessage {
 		return instance;
 	}
 
-	public void show(Activity activity, String text) {
+	public void show(final Activity activity, final String text) {
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
+			}
+		});
 	}
 }
