@@ -1,7 +1,11 @@
 package com.symeren.popup;
 
+/**
+ * Blocked while a full-screen ad is on screen.
+ */
 public class AdSessionGate {
 	private static AdSessionGate instance = null;
+	private boolean blocked = false;
 
 	public static AdSessionGate getInstance() {
 		if (instance == null) {
@@ -11,10 +15,14 @@ public class AdSessionGate {
 	}
 
 	public boolean isBlocked() {
-		return false;
+		return blocked;
 	}
 
 	public boolean isOpen() {
 		return !isBlocked();
+	}
+
+	public void setBlocked(boolean blocked) {
+		this.blocked = blocked;
 	}
 }

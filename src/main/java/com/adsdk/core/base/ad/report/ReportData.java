@@ -1,9 +1,9 @@
 package com.adsdk.core.base.ad.report;
 
 public class ReportData {
-	private int type;
-	private String date;
-	private long timestamp;
+	int type;
+	String date;
+	long timestamp;
 
 	public void setType(int type) {
 		this.type = type;
