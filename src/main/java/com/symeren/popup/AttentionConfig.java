@@ -1,5 +1,9 @@
 package com.symeren.popup;
 
+import android.content.Context;
+
+import com.telriza.sdk.core.ads.AdController;
+
 public class AttentionConfig {
 	private static AttentionConfig instance = null;
 
@@ -10,7 +14,11 @@ public class AttentionConfig {
 		return instance;
 	}
 
+	/**
+	 * True when no time is stored under key, or the stored time is at least a day old.
+	 */
 	public boolean canShow(String prefsName, String key) {
-		return false;
+		long time = AdController.getActivity().getSharedPreferences(prefsName, Context.MODE_PRIVATE).getLong(key, 0);
+		return System.currentTimeMillis() - time >= 24 * 60 * 60 * 1000L;
 	}
 }

@@ -23,9 +23,21 @@ public class PopupHelper {
 		return instance;
 	}
 
+	/**
+	 * Makes the shared popup when there is none, then gives it this helper's fields.
+	 */
 	public void build() {
+		if (popup == null) {
+			popup = new PopupWindow();
+		}
+		popup.setContentView(contentView);
+		popup.setWidth(width);
+		popup.setHeight(height);
+		popup.setFocusable(focusable);
+		popup.setOutsideTouchable(outsideTouchable);
 	}
 
 	public void showAtLocation(View parent, int gravity, int x, int y) {
+		popup.showAtLocation(parent, gravity, x, y);
 	}
 }
