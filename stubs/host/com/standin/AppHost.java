@@ -17,15 +17,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Host of the two programs (no device here): Robolectric starts the activity, with the stand-in
  * server serving the sample data below. `game` starts the game's activity and, as the game's Unity
  * scripts would, names its reward object and asks for a video; `demo` starts the follow-task demo
- * and presses CheckTask. Each prints what the Unity stand-in received and the views on screen.
+ * and presses CheckTask. Each prints the views on screen and the latest toast, the game also what
+ * the Unity stand-in received.
  * Started by the README's commands (-Dtest=AppHost#game or #demo); not part of the tests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +62,7 @@ public class AppHost {
 		UnityCallOnline.setHandleName(game.get(), "GameManager");
 		UnityCallOnline.showVideo(game.get(), "2");
 		run(3000);
+		System.out.println("== Unity stand-in received: " + UnityPlayer.calls + " messages " + UnityPlayer.messages);
 		print(game.get());
 		game.pause().stop().destroy();
 		server.stop();
@@ -78,12 +82,12 @@ public class AppHost {
 
 	private static void run(long ms) throws InterruptedException {
 		for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Thread.sleep(50)) {
-			ShadowLooper.idleMainLooper();
+			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
 		}
 	}
 
 	private static void print(Activity activity) {
-		System.out.println("== Unity stand-in received: " + UnityPlayer.calls + " messages " + UnityPlayer.messages);
+		System.out.println("== Latest toast: " + ShadowToast.getTextOfLatestToast());
 		System.out.println("== Views on screen of " + activity.getClass().getSimpleName() + ":");
 		print(activity.getWindow().getDecorView(), "  ");
 	}
