@@ -20,7 +20,7 @@ import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShowRulesTest {
-	static final String CONFIG = "{'first_start_time':3, 'next_show_time':1, 'video_next_show_time':1, 'zones':[{'zone':1, 'adType':'AD', 'channel':'admob'},"
+	static final String CONFIG = "{'first_start_time':8, 'next_show_time':1, 'video_next_show_time':1, 'zones':[{'zone':1, 'adType':'AD', 'channel':'admob'},"
 			+ " {'zone':2, 'adType':'AD', 'channel':'admob', 'probability':0}, {'zone':3, 'adType':'Video', 'channel':'unity', 'maxShows':1},"
 			+ " {'zone':4, 'adType':'Banner', 'channel':'admob'}, {'zone':5, 'adType':'Video', 'channel':'unity'}],"
 			+ " 'groups':{'AD':['admob'], 'Video':['unity'], 'Banner':['admob']}}";
@@ -47,7 +47,7 @@ public class ShowRulesTest {
 		UnityCallOnline.showAd(a, "9");
 		UnityCallOnline.showAd(a, "9");
 		UnityCallOnline.showAd(a, "2", 0); // probability 0: onFail
-		UnityCallOnline.showAd(a, "1", 0); // a new player's first 3 s: error 2
+		UnityCallOnline.showAd(a, "1", 0); // a new player's first 8 s: error 2
 		sleepUntil(UnityCallOnline.game_startTimeStamp + 1100);
 		UnityCallOnline.showAd(a, "3", 0);
 		Game.await(() -> r.list.size() == 3);
@@ -57,7 +57,7 @@ public class ShowRulesTest {
 		// the 1 s gate drops the second banner
 		UnityCallOnline.showAd(a, "4", 0);
 		UnityCallOnline.showAd(a, "4", 0);
-		sleepUntil(UnityCallOnline.game_startTimeStamp + 3100);
+		sleepUntil(UnityCallOnline.game_startTimeStamp + 8100);
 		UnityCallOnline.showAd(a, "1", 0);
 		Game.await(() -> r.list.size() == 6);
 		UnityCallOnline.showAd(a, "1", 0); // interstitial cooldown: error 2

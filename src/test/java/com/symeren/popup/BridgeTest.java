@@ -52,7 +52,7 @@ public class BridgeTest {
 			s = StandInServer.start();
 			act = Robolectric.buildActivity(UnityPlayerNativeActivity.class).setup().get();
 			starts = Shadow.extract(ShadowInstrumentation.getInstrumentation());
-			Thread.sleep(1000); // the start-up config request ends before a test sets values
+			AdHub.getInstance().applied.await(); // the start-up config is applied before a test sets values
 		}
 		s.followList = "[{\"a_id\":\"g1\",\"url\":\"http://thumbs-task.example/g1\"}]";
 	}
