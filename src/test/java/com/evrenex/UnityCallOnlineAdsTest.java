@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.adnetwork.AdNetworkStandIn;
 import com.b.a.a.a.a.AdChannel;
-import com.b.a.a.a.a.MopubManager;
 import com.b.a.a.a.a.e.UnityManager;
 import com.unity3d.player.UnityPlayer;
 
