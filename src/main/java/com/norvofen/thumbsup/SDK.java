@@ -23,7 +23,7 @@ public class SDK {
     public static String ClientId = "";
     private static String installedApps = "";
     public static String language = "";
-    private static boolean haveTask = false;//表示是否有任务
+    private static volatile boolean haveTask = false;//表示是否有任务
     private static boolean isInit = false; //是否已经初始化
 
     static Context context;//当前的context
@@ -101,13 +101,19 @@ public class SDK {
                 public void Function() {
                     LoadClientId();
                     LoadTaskState();
+                    // Success is reported once the client id and task state are loaded.
+                    if (finishcallback != null) {
+                        ThreadTool.RunInMainThread(new ThreadTool.ThreadPram() {
+                            @Override
+                            public void Function() {
+                                finishcallback.OnSuccess();
+                            }
+                        });
+                    }
                 }
             });
 
             isInit = true;
-            if (finishcallback != null) {
-                finishcallback.OnSuccess();
-            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -128,8 +134,8 @@ public class SDK {
     //检测该用户是否有可以领取的点赞任务
     //返回true就表示当前用户有任务。否则就是没任务。
     public static boolean HaveTask() {
-        // Blocks the calling thread for up to about 14 s while both loaders poll. Do not call this
-        // on the main thread.
+        // Blocks the calling thread for up to about 14 s while both loaders poll, longer while
+        // Init's loaders still run. Do not call this on the main thread.
         LoadClientId();
         LoadTaskState();
 
@@ -185,10 +191,16 @@ public class SDK {
                 }
             }
 
-            // Network failures are dropped here, so finishcallback gets neither OnSuccess nor
-            // Onfail.
             @Override
             public void Onfail(Object... results) {
+                if (finishcallback != null) {
+                    ThreadTool.RunInMainThread(new ThreadTool.ThreadPram() {
+                        @Override
+                        public void Function() {
+                            finishcallback.Onfail();
+                        }
+                    });
+                }
             }
         }, true);
     }
@@ -214,14 +226,14 @@ public class SDK {
         });
     }
 
-    private static boolean LoadClientIdFinished = false;
+    private static volatile boolean LoadClientIdFinished = false;
     private static int LoadClientIdCounter = 0;
 
     /**
      * Polls every 100 ms, up to 70 times (about 7 s), for the async result. On timeout it returns
      * with ClientId possibly still empty.
      */
-    private static void LoadClientId() {
+    private static synchronized void LoadClientId() {
         LoadClientIdCounter = 0;
         LoadClientId_process();
         while (!LoadClientIdFinished && LoadClientIdCounter < 70) {
@@ -231,8 +243,8 @@ public class SDK {
     }
 
     /**
-     * The finished flag is reset before each attempt. A cached non-empty ClientId skips the
-     * network entirely.
+     * The finished flag is reset before each attempt. A cached or stored non-empty ClientId skips
+     * the network entirely.
      */
     private static void LoadClientId_process() {
         LoadClientIdFinished = false;
@@ -268,19 +280,21 @@ public class SDK {
                     }
                 };
                 Server.GetClientId(context, callBack);
+            } else {
+                LoadClientIdFinished = true;
             }
         } else {
             LoadClientIdFinished = true;
         }
     }
 
-    private static boolean LoadTaskStateFinished = false;
+    private static volatile boolean LoadTaskStateFinished = false;
     private static int LoadTaskStateCounter = 0;
 
     /**
      * Same 7 s polling wait as LoadClientId. On timeout, haveTask keeps its previous value.
      */
-    private static void LoadTaskState() {
+    private static synchronized void LoadTaskState() {
         LoadTaskStateCounter = 0;
         LoadTaskState_process();
         while (!LoadTaskStateFinished && LoadTaskStateCounter < 70) {

@@ -38,7 +38,7 @@ class ThumbsListAdapter extends ListViewCommonAdapter<thumbsIteamData> {
 
         //关注按钮
         ImageView btn = (ImageView) IteamView("thumbsup_iteam_button");
-        btn.setImageDrawable(iteam.btn1);
+        btn.setImageDrawable(iteam.isClicked ? iteam.btn2 : iteam.btn1);
 
         SDK.FitScreeSize(btn, 162, 93);
 

@@ -72,12 +72,15 @@ public class AttentionIcon {
 
 
 	/**
-	 * The Activity passed on the first call is kept for the whole process, and later calls ignore
-	 * their argument even if that Activity has been destroyed.
+	 * One instance for the process; a call with another Activity (one recreated) moves it there, and
+	 * the next show builds its container in that Activity.
 	 */
 	public static AttentionIcon getInstance(Activity activity) {
 		if (instance == null) {
 			instance = new AttentionIcon(activity);
+		} else if (instance.activity != activity) {
+			instance.activity = activity;
+			instance.container = null;
 		}
 		return instance;
 	}
@@ -105,12 +108,13 @@ public class AttentionIcon {
 		imageName = name;
 		AdLog.debug("imgName="+name+",posx="+__x+",posy="+__y+",width="+width+",height="+height
 				+",isShowAni="+isShowAnimation);
-		// The earlier container is detached before the new layout is built, so repeated calls do
-		// not stack containers on the content view. The same FrameLayout object is reused after
-		// this.
+		// The earlier container is detached and emptied before the new layout is built, so repeated
+		// calls stack neither containers on the content view nor icons in it. The same FrameLayout
+		// object is reused after this.
 		if (container != null) {//移除之前添加的容器
 			parentView = (ViewGroup) container.getParent();
 			parentView.removeView(container);
+			container.removeAllViews();
 			iconView.setImageDrawable(null);
 		}
 

@@ -47,13 +47,15 @@ public class SdkTest {
 					? LocalDB.readData("ClientId") : app.getSharedPreferences("LocalDB.data", 0).getString("ClientId", "")));
 			String id = SDK.ClientId;
 			SDK.ClientId = "";
+			String done = state.equals(Environment.MEDIA_MOUNTED) ? "SS" : "SSSS";
+			long t = System.currentTimeMillis();
 			SDK.Init(app, calls);
-			T.until(() -> !SDK.ClientId.isEmpty());
+			T.until(() -> calls.got.equals(done)); // success once loaded, no wait for a stored id
+			assertTrue(System.currentTimeMillis() - t < 5000);
 			assertEquals(id, SDK.ClientId);
 		}
 		assertEquals("client2", SDK.ClientId);
 		assertEquals("client3", HttpHelper.post("http://thumbs-task.example/thumbs/clientId"));
-		assertEquals("SSSS", calls.got);
 	}
 
 	// Job 2
@@ -83,5 +85,8 @@ public class SdkTest {
 		SDK.ShowLink(calls);
 		T.until(() -> calls.got.equals("SF"));
 		assertNull(shadowOf(app).getNextStartedActivity());
+		s.followList = "x"; // the server fails
+		SDK.ShowLink(calls);
+		T.until(() -> calls.got.equals("SFF"));
 	}
 }

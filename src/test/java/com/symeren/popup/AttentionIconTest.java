@@ -1,5 +1,6 @@
 package com.symeren.popup;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,12 +14,14 @@ import com.evrenex.UnityCallOnline;
 import com.norvofen.thumbsup.thumbsupPage;
 import com.telriza.sdk.core.ads.AdController;
 import com.unity3d.player.UnityPlayer;
+import com.unity3d.player.UnityPlayerNativeActivity;
 
 import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -29,7 +32,7 @@ import java.util.List;
 import static com.symeren.popup.BridgeTest.*;
 import static org.junit.Assert.*;
 
-// AdController and AttentionIcon keep the first activity; Robolectric turns it only in the test that
+// AdController and AttentionIcon keep the game's activity; Robolectric turns it only in the test that
 // made it, so the placement test runs first (names in order).
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -113,6 +116,16 @@ public class AttentionIconTest {
 		assertTrue(p.isShowing() && p.getWidth() == 50 && p.getHeight() == 50);
 		p.getContentView().performClick();
 		assertEquals("[0]", failed.toString()); // zone 7 has no config: onFail(AD)
+	}
+
+	@Test
+	public void showsOnARecreatedActivity() {
+		Activity again = Robolectric.buildActivity(UnityPlayerNativeActivity.class).setup().get();
+		UnityCallOnline.init(again, "");
+		UnityCallOnline.showVideoIcon("atticon", "", 50, 50, 100, 100, false);
+		ViewGroup c = again.findViewById(android.R.id.content);
+		assertTrue(c.getChildAt(c.getChildCount() - 1) instanceof FrameLayout); // the icon, over the game
+		UnityCallOnline.init(act, ""); // back to the first for the later tests
 	}
 
 	@Test

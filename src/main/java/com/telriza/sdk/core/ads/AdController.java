@@ -47,12 +47,12 @@ public class AdController {
 	}
 	
 	public static void init(Activity activity) {
+		currentActivity = activity;
 		if (initGuard)
 			return;
 		initGuard = true;
 		AdLog.info("initAd");
 		
-		currentActivity = activity;
 		loadingMessage = "Loading...";
 		closeButtonText = "close";
 		

@@ -91,15 +91,13 @@ public enum AdChannel {
     }
 
     /**
-     * Lowercases with the default locale and matches a constant name; unknown or null input yields
+     * Lowercases without locale rules and matches a constant name; unknown or null input yields
      * Null after printing the stack trace.
      */
     static public AdChannel ParesType(String name) {
         AdChannel result = AdChannel.Null;
         try {
-            // Default-locale lowercasing can change letters in some locales, such as dotless i in
-            // Turkish, and then the name fails to match.
-            result = AdChannel.valueOf(name.toLowerCase(Locale.getDefault()));
+            result = AdChannel.valueOf(name.toLowerCase(Locale.ROOT));
         }
         catch (Exception ex) {
             ex.printStackTrace();

@@ -75,8 +75,8 @@ public class AdInitScheduler {
             AdGroup adGroup = AdHub.getInstance().getGroups().get(AdGroup.AdType.AD);
             AdGroup videoGroup = AdHub.getInstance().getGroups().get(AdGroup.AdType.Video);
 
-            adChannels =adGroup.getChannels();
-            videoChannels=videoGroup.getChannels();
+            adChannels = adGroup == null ? null : adGroup.getChannels();
+            videoChannels = videoGroup == null ? null : videoGroup.getChannels();
             // With ad_init_amount 2 and four channels, the delayed pick is index 2, or index 3
             // when an uninitialized facebook sits in index 0 or 1; with three channels and that
             // facebook case, no channel is delayed.
