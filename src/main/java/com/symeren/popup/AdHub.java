@@ -197,15 +197,7 @@ public class AdHub {
 	}
 
 	/** Sends an error code of a zone to the stats server, off the UI thread. */
-	public void report(final int code, final int zone, final String extra) {
-		new Thread() {
-			public void run() {
-				try {
-					HttpHelper.post(ConfigSep.getInstance().getURL_SEND_AD_ERRORCODE(), "code", code, "zone", zone, "extra", extra == null ? "" : extra);
-				} catch (Exception e) {
-					AdLog.error(e);
-				}
-			}
-		}.start();
+	public void report(int code, int zone, String extra) {
+		HttpHelper.postLater(ConfigSep.getInstance().getURL_SEND_AD_ERRORCODE(), "code", code, "zone", zone, "extra", extra == null ? "" : extra);
 	}
 }

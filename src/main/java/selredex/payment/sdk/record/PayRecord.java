@@ -19,17 +19,8 @@ public class PayRecord {
 	/**
 	 * Sends one step of an order (state 1 ordered, 2 paid and consumed) to the pay log, off the UI thread.
 	 */
-	public void save(final int state, final int point, final String price, final int result) {
-		new Thread() {
-			@Override
-			public void run() {
-				try {
-					HttpHelper.post(ConfigSep.getInstance().getURL_PAY_LOG(), "state", state, "point", point,
-							"price", price, "result", result, "package", packageName);
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
-		}.start();
+	public void save(int state, int point, String price, int result) {
+		HttpHelper.postLater(ConfigSep.getInstance().getURL_PAY_LOG(), "state", state, "point", point,
+				"price", price, "result", result, "package", packageName);
 	}
 }

@@ -1,5 +1,7 @@
 package com.adsdk.core.base.http;
 
+import com.adsdk.core.base.AdLog;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -39,6 +41,21 @@ public class HttpHelper {
 		conn.setDoOutput(true);
 		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 		return new String(send(conn, body.toString().getBytes("UTF-8")), "UTF-8");
+	}
+
+	/**
+	 * post on a thread of its own, for the reports that nobody waits on; a failure is only logged.
+	 */
+	public static void postLater(final String url, final Object... params) {
+		new Thread() {
+			public void run() {
+				try {
+					post(url, params);
+				} catch (Exception e) {
+					AdLog.error(e);
+				}
+			}
+		}.start();
 	}
 
 	private static HttpURLConnection open(String url) throws IOException {
