@@ -20,6 +20,7 @@ import com.symeren.popup.AdHub;
 import com.symeren.popup.AdSessionGate;
 import com.symeren.popup.AttentionIcon;
 import com.symeren.popup.ShareManager;
+import com.telriza.sdk.core.ads.model.AdGroup.AdType;
 import com.adsdk.core.base.ad.report.ReportData;
 import com.adsdk.core.base.ad.report.ReportSender;
 import com.adsdk.core.base.ad.task.TaskManager;
@@ -97,7 +98,7 @@ public class UnityCallOnline {
 			adStartTime = System.currentTimeMillis();
 			videoStartTime = System.currentTimeMillis();
 			rewardAdStartTime = System.currentTimeMillis();
-			SharedPreferences f = activity.getSharedPreferences("user_login_file", 0);
+			SharedPreferences f = activity.getSharedPreferences("user_login_file", Context.MODE_PRIVATE);
 			// The key is written on the first launch only. On any later launch firstLoginTime
 			// stays 0.
 			if ("".equals(f.getString("user_login_key", ""))) {
@@ -106,9 +107,8 @@ public class UnityCallOnline {
 			}
 			try {
 				game_startTimeStamp = System.currentTimeMillis();
-				// Example: a start at 14:05:09 on the first of March gives "yyyy-01... " in the
-				// form 2024-03-01-14:05:09. The pattern has no zone, so the device's default zone
-				// applies.
+				// Example: a start at 14:05:09 on 1 March 2024 gives 2024-03-01-14:05:09. The
+				// pattern has no zone, so the device's default zone applies.
 				SimpleDateFormat sdfs = new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss");
 				String game_start_date = sdfs.format(new Date(game_startTimeStamp));
 				ReportData start_data = new ReportData();
@@ -173,17 +173,17 @@ public class UnityCallOnline {
 	}
 
 	/**
-	 * arg is passed as its decimal string and parsed back in showAd(Activity, String).
+	 * zone is passed as its decimal string and parsed back in showAd(Activity, String).
 	 */
-	static public void showAd(int arg) {
-		showAd(activ, "" + arg);
+	static public void showAd(int zone) {
+		showAd(activ, "" + zone);
 	}
 	
 	/**
 	 * Each gate has its own flag. A banner call can still be dropped by the shared isShowAllAd
 	 * gate inside showAd.
 	 */
-	static public void showBanner(final Activity activity,final String arg){
+	static public void showBanner(final Activity activity,final String zone){
 		if(!isShowBanner){
 			isShowBanner = true;
 			new Thread(){
@@ -199,13 +199,13 @@ public class UnityCallOnline {
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					showAd(activity,arg);
+					showAd(activity,zone);
 				}
 			});
 		}
 	}
 	
-	static public void showFullAd(final Activity activity,final String arg){
+	static public void showFullAd(final Activity activity,final String zone){
 		if(!isShowAd){
 			isShowAd = true;
 			new Thread(){
@@ -221,7 +221,7 @@ public class UnityCallOnline {
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					showAd(activity,arg);
+					showAd(activity,zone);
 				}
 			});
 		}
@@ -265,7 +265,7 @@ public class UnityCallOnline {
 		}
 	}
 	
-	static public void showVideo(final Activity activity,final String arg){
+	static public void showVideo(final Activity activity,final String zone){
 		if(!isShowVideo){
 			isShowVideo = true;
 			new Thread(){
@@ -281,7 +281,7 @@ public class UnityCallOnline {
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					showAd(activity,arg);
+					showAd(activity,zone);
 				}
 			});
 		}
@@ -289,10 +289,10 @@ public class UnityCallOnline {
 	
 	/**
 	 * Drops any call made within two seconds of the last accepted one. Integer.parseInt throws
-	 * NumberFormatException on a non-numeric arg. The throw comes after the flag is set, so the
+	 * NumberFormatException on a non-numeric zone. The throw comes after the flag is set, so the
 	 * gate still closes.
 	 */
-	static public void showAd(final Activity activity,final String arg){
+	static public void showAd(final Activity activity,final String zone){
 		if(!isShowAllAd){
 			isShowAllAd = true;
 			new Thread(){
@@ -306,8 +306,8 @@ public class UnityCallOnline {
 				}
 			}.start();
 
-			AdLog.info("showAd() ---> " + arg);
-			AdController.show2(Integer.parseInt(arg), callback);
+			AdLog.info("showAd() ---> " + zone);
+			AdController.show(Integer.parseInt(zone), callback);
 		}
 	}
 
@@ -324,7 +324,7 @@ public class UnityCallOnline {
 			@Override
 			public void onSuccess(int type) {
 				AdLog.info("success ---> " + type);
-				// With alwaysReward, every success rewards. Otherwise only type 1 rewards.
+				// With alwaysReward, every success rewards. Otherwise only a video rewards.
 				if (AdHub.getInstance().alwaysReward){
 					// htmlCallback takes precedence. Unity is messaged only when no callback was
 					// given.
@@ -334,7 +334,7 @@ public class UnityCallOnline {
 						UnityPlayer.UnitySendMessage(handleName, "handleResult", "1");
 					}
 				} else {
-					if (type == 1) {
+					if (type == AdType.Video.value) {
 						if(htmlCallback != null){
 							htmlCallback.onComplete();
 						}else{
@@ -362,8 +362,8 @@ public class UnityCallOnline {
 			@Override
 			public void onLimit(int type) {
 				AdLog.info("OnLimit ---> " + type);
-				// Type 1 warns only when sharing is unavailable. Other types just return.
-				if (type == 1) {
+				// A video warns only when sharing is unavailable. Other types just return.
+				if (type == AdType.Video.value) {
 					if (!ShareManager.getInstance().isAvailable()) {
 						toast("please try later!");
 					}
@@ -456,8 +456,7 @@ public class UnityCallOnline {
 	 * unityActivity is null.
 	 */
 	public static void closeApp() {
-		new Handler(Looper.getMainLooper()) {
-		}.post(new Runnable() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
 				if (unityActivity != null) {
 					unityActivity.finish();
@@ -521,29 +520,21 @@ public class UnityCallOnline {
 	}
 
 
-	public static void showVideoIcon(String iconPath,String linkUrl,int x,int y,int w,int h,boolean display) {
+	public static void showVideoIcon(final String iconPath,final String linkUrl,final int x,final int y,final int w,final int h,final boolean display) {
 		AdLog.debug("showVideoIcon");
 		if( AdController.getActivity() == null ) {
 			return;
 		}
-		// Copies the parameters into final locals so the Runnable can capture them.
-		final String a = iconPath;
-		final String b = linkUrl;
-		final int c = x;
-		final int d = y;
-		final int e = w;
-		final int f = h;
-		final boolean g = display;
 		AdController.getActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				AttentionIcon instance = AttentionIcon.getInstance(AdController.getActivity());
-				instance.show(a,b,c,d,e,f,g);
+				instance.show(iconPath,linkUrl,x,y,w,h,display);
 			}
 		});
 	}
 
-	public static void showVideoIcon2(final String a,final String b,final int c,final int d,final int e,final int f,final boolean g) {
+	public static void showVideoIcon2(final String iconPath,final String linkUrl,final int x,final int y,final int w,final int h,final boolean display) {
 		AdLog.debug("showVideoIcon2");
 		if( AdController.getActivity() == null ) {
 			return;
@@ -552,7 +543,7 @@ public class UnityCallOnline {
 			@Override
 			public void run() {
 				AttentionIcon instance = AttentionIcon.getInstance(AdController.getActivity());
-				instance.showAt(a,b,c,d,e,f,g);
+				instance.showAt(iconPath,linkUrl,x,y,w,h,display);
 			}
 		});
 	}
@@ -670,21 +661,21 @@ public class UnityCallOnline {
 
 	/**
 	 * Unlike showAd(Activity, String), these overloads have no two-second gate. Every call reaches
-	 * show2.
+	 * show.
 	 */
-	public static void showAd(Activity activity,String arg,String arg1) {
-		AdLog.info("showAd() ---> " + arg);
-		AdController.show2(Integer.parseInt(arg), callback);
+	public static void showAd(Activity activity,String zone,String arg1) {
+		AdLog.info("showAd() ---> " + zone);
+		AdController.show(Integer.parseInt(zone), callback);
 	}
 
-	public static void showAd(Activity activity,String arg1,String arg2,String arg3) {
-		AdLog.info("showAd() ---> " + arg1);
-		AdController.show2(Integer.parseInt(arg1), callback);
+	public static void showAd(Activity activity,String zone,String arg2,String arg3) {
+		AdLog.info("showAd() ---> " + zone);
+		AdController.show(Integer.parseInt(zone), callback);
 	}
 
-	public static void showAd(Activity activity,String arg1,int arg2) {
-		AdLog.info("showAd() ---> " + arg1);
-		AdController.show2(Integer.parseInt(arg1), callback);
+	public static void showAd(Activity activity,String zone,int arg2) {
+		AdLog.info("showAd() ---> " + zone);
+		AdController.show(Integer.parseInt(zone), callback);
 	}
 
 	/**
@@ -702,16 +693,16 @@ public class UnityCallOnline {
 	/**
 	 * Only the first argument is shown. The rest are ignored.
 	 */
-	public static void toast(String arg1, String arg2) {
-		AdController.showToast(arg1);
+	public static void toast(String text, String arg2) {
+		AdController.showToast(text);
 	}
 
-	public static void toast(String arg1, String arg2,int arg3) {
-		AdController.showToast(arg1);
+	public static void toast(String text, String arg2,int arg3) {
+		AdController.showToast(text);
 	}
 
-	public static void toast(String arg1, String arg2, String arg3) {
-		AdController.showToast(arg1);
+	public static void toast(String text, String arg2, String arg3) {
+		AdController.showToast(text);
 	}
 
 	public void UnityCallOnlineStart() {

@@ -133,11 +133,11 @@ public class AttentionIconTest {
 		UnityCallOnline.setHandleName(act, "Game");
 		AttentionIcon.iconLoaded = false;
 		assertEquals("atticon", shown());
-		AdController.show2(-1, UnityCallOnline.callback);
+		AdController.show(-1, UnityCallOnline.callback);
 		assertEquals(thumbsupPage.class.getName(), started(true).getComponent().getClassName());
 		assertTrue(prefs().getLong("attentime", 0) > 0);
 		Thread.sleep(1500); // the video request gate
-		AdController.show2(-1, UnityCallOnline.callback);
+		AdController.show(-1, UnityCallOnline.callback);
 		assertNull(started(false));
 		AdController.sdkCallback.OnSuccess();
 		assertTrue(UnityPlayer.messages.contains("Game.handleResult(1)"));

@@ -43,7 +43,7 @@ public class AdController {
 	private static String closeButtonText = "";
 	
 	public static Activity getActivity(){
-		return currentActivity != null ? currentActivity : null;
+		return currentActivity;
 	}
 	
 	public static void init(Activity activity) {
@@ -291,7 +291,7 @@ public class AdController {
 	 * A null config normally blocks the zone and reports code 1; a negative zone with no config
 	 * goes straight to a video instead.
 	 */
-	public static void show2(int zone, AdCallback callback) {
+	public static void show(int zone, AdCallback callback) {
 		AdHub hub = AdHub.getInstance();
 		AdConfig config = hub.getConfig(zone);
 		AdLog.info("show()");
@@ -362,9 +362,8 @@ public class AdController {
 						// The cooldown is only checked inside the startup evaluation window or
 						// when the session gate is not blocking; otherwise nothing is shown or
 						// reported.
-						long evaluate_Delay = UnityCallOnline.evaluate_Delays;
 						// 游戏启动后的评估延迟期内，或会话未被拦截时，才判断冷却
-						if(System.currentTimeMillis() - UnityCallOnline.game_startTimeStamp < evaluate_Delay * 1000L 
+						if(System.currentTimeMillis() - UnityCallOnline.game_startTimeStamp < UnityCallOnline.evaluate_Delays * 1000L 
 								|| ! AdSessionGate.getInstance().isBlocked() ){
 							// With next_show_time 60, another interstitial needs more than 60 s
 							// since adStartTime; VIP players pass the check but get nothing.
