@@ -85,9 +85,9 @@ public class AttentionIcon {
 		return instance;
 	}
 
-	public void show(String name,final String jumpUrl,int __x, int __y, int width, int height, boolean isShowAnimation) {
-		posX = __x;
-		posY = __y;
+	public void show(String name,final String jumpUrl,int xPercent, int yPercent, int width, int height, boolean isShowAnimation) {
+		posX = xPercent;
+		posY = yPercent;
 		this.width = width;
 		this.height = height;
 		showAnimation = isShowAnimation;
@@ -106,7 +106,7 @@ public class AttentionIcon {
 			}
 		}
 		imageName = name;
-		AdLog.debug("imgName="+name+",posx="+__x+",posy="+__y+",width="+width+",height="+height
+		AdLog.debug("imgName="+name+",posx="+xPercent+",posy="+yPercent+",width="+width+",height="+height
 				+",isShowAni="+isShowAnimation);
 		// The earlier container is detached and emptied before the new layout is built, so repeated
 		// calls stack neither containers on the content view nor icons in it. The same FrameLayout
@@ -123,31 +123,31 @@ public class AttentionIcon {
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		DisplayMetrics dm = this.activity.getResources().getDisplayMetrics();// 获取屏幕方法
-		int x = dm.widthPixels;// 屏幕宽度
-		int y = dm.heightPixels;
+		int screenW = dm.widthPixels;// 屏幕宽度
+		int screenH = dm.heightPixels;
 
 
-		if (x < y)// 竖屏 按发放给的参数计算浮动按钮坐标
+		if (screenW < screenH)// 竖屏 按发放给的参数计算浮动按钮坐标
 		{
 			// A position of 0 is treated as not given and replaced by the stored screen_posx; a
 			// stored value that is empty, not numeric or not above zero leaves it at 0.
-			if(__x == 0){
-				String x1 = AdProgressState.getString("screen_posx", "");
+			if(xPercent == 0){
+				String storedX = AdProgressState.getString("screen_posx", "");
 				try{
-					int x2 = Integer.parseInt(x1);
-					if(x2 > 0){
-						__x = x2;
+					int parsedX = Integer.parseInt(storedX);
+					if(parsedX > 0){
+						xPercent = parsedX;
 					}
 				}catch(Exception e){
 					e.printStackTrace();
 				}
 			}
-			if(__y == 0){
-				String y1 = AdProgressState.getString("screen_posy", "");
+			if(yPercent == 0){
+				String storedY = AdProgressState.getString("screen_posy", "");
 				try{
-					int y2 = Integer.parseInt(y1);
-					if(y2 > 0){
-						__y = y2;
+					int parsedY = Integer.parseInt(storedY);
+					if(parsedY > 0){
+						yPercent = parsedY;
 					}
 				}catch(Exception e){
 					e.printStackTrace();
@@ -169,10 +169,10 @@ public class AttentionIcon {
 					// In portrait the width is scaled against the stored screen_height and the
 					// height against screen_width, the reverse of the landscape branch. This
 					// matches a reference size recorded in landscape, where its height is the
-					// short side. Example: width 100, x = 720, screen_height "1080" gives 100 *
-					// 720 / 1080 = 66.
-					width = width * x / sourceH;
-					height = height * y / sourceW;
+					// short side. Example: width 100, screenW 720, screen_height "1080" gives
+					// 100 * 720 / 1080 = 66.
+					width = width * screenW / sourceH;
+					height = height * screenH / sourceW;
 				} else{
 					iconW = Integer.parseInt(icon_width);
 					sourceH = Integer.parseInt(sH);
@@ -182,25 +182,26 @@ public class AttentionIcon {
 					// by zero in the next line, which the surrounding catch absorbs, leaving width
 					// set and height unscaled.
 					if(iconW > 0 && sourceH > 0){
-						width = iconW * x / sourceH;
-						height = iconH * y / sourceW ;
+						width = iconW * screenW / sourceH;
+						height = iconH * screenH / sourceW ;
 					}
 				}
 			}catch(Exception e){
 				e.printStackTrace();
 			}
 
-			// __x and __y are percentages of the free space, not pixels: 0 puts the icon at the
-			// left or top edge and 100 at the right or bottom edge. Example: on a 1080 px wide
-			// screen with a 200 px icon and __x = 50, the margin is (1080 - 200) * 50 / 100 = 440.
-			layoutParams.setMargins((int) ((x - width) * __x / 100.0), (int) ((y - height) * __y / 100.0), 0, 0);
+			// xPercent and yPercent are percentages of the free space, not pixels: 0 puts the icon
+			// at the left or top edge and 100 at the right or bottom edge. Example: on a 1080 px
+			// wide screen with a 200 px icon and xPercent = 50, the margin is
+			// (1080 - 200) * 50 / 100 = 440.
+			layoutParams.setMargins((int) ((screenW - width) * xPercent / 100.0), (int) ((screenH - height) * yPercent / 100.0), 0, 0);
 			layoutParams.width = width;
 			layoutParams.height = height;
 
 			// The hit rectangle repeats the margin formula so that isInside and handleClick test
 			// the area where the icon is drawn.
-			left = (int) ((x - width) * (__x / 100.0));
-			top = (int) ((__y / 100.0)* (y - height));
+			left = (int) ((screenW - width) * (xPercent / 100.0));
+			top = (int) ((yPercent / 100.0)* (screenH - height));
 			right = left + width;
 			bottom = top + height;
 			touchAreas.add(new Integer[]{left, top, right, bottom});
@@ -225,23 +226,23 @@ public class AttentionIcon {
 			}
 		} else// 横屏 按发放给的参数计算浮动按钮坐标
 		{
-			if(__x == 0){
-				String x1 = AdProgressState.getString("screen_posx", "");
+			if(xPercent == 0){
+				String storedX = AdProgressState.getString("screen_posx", "");
 				try{
-					int x2 = Integer.parseInt(x1);
-					if(x2 > 0){
-						__x = x2;
+					int parsedX = Integer.parseInt(storedX);
+					if(parsedX > 0){
+						xPercent = parsedX;
 					}
 				}catch(Exception e){
 					e.printStackTrace();
 				}
 			}
-			if(__y == 0){
-				String y1 = AdProgressState.getString("screen_posy", "");
+			if(yPercent == 0){
+				String storedY = AdProgressState.getString("screen_posy", "");
 				try{
-					int y2 = Integer.parseInt(y1);
-					if(y2 > 0){
-						__y = y2;
+					int parsedY = Integer.parseInt(storedY);
+					if(parsedY > 0){
+						yPercent = parsedY;
 					}
 				}catch(Exception e){
 					e.printStackTrace();
@@ -261,8 +262,8 @@ public class AttentionIcon {
 				if(width != 0 && height != 0){
 					sourceW = Integer.parseInt(sW);
 					sourceH = Integer.parseInt(sH);
-					width = width * x / sourceW;
-					height = height * y / sourceH;
+					width = width * screenW / sourceW;
+					height = height * screenH / sourceH;
 				} else{
 					iconW = Integer.parseInt(icon_width);
 					sourceW = Integer.parseInt(sW);
@@ -271,19 +272,19 @@ public class AttentionIcon {
 					// Landscape scales width by screen_width and height by screen_height. Only
 					// iconW and sourceW are guarded, so a zero sourceH reaches the catch below.
 					if(iconW > 0 && sourceW > 0){
-						width = iconW * x / sourceW;
-						height = iconH * y / sourceH ;
+						width = iconW * screenW / sourceW;
+						height = iconH * screenH / sourceH ;
 					}
 				}
 			}catch(Exception e){
 				e.printStackTrace();
 			}
-			layoutParams.setMargins((int) ((__x / 100.0) * (x - width)), (int) ((__y / 100.0) * (y - height)), 0, 0);
+			layoutParams.setMargins((int) ((xPercent / 100.0) * (screenW - width)), (int) ((yPercent / 100.0) * (screenH - height)), 0, 0);
 			layoutParams.width = width;
 			layoutParams.height = height;
 
-			left = (int) ((x - width) * (__x / 100.0));
-			top = (int) ((__y / 100.0) * (y - height));
+			left = (int) ((screenW - width) * (xPercent / 100.0));
+			top = (int) ((yPercent / 100.0) * (screenH - height));
 			right = left + width;
 			bottom = top + height;
 			touchAreas.add(new Integer[]{left, top, right, bottom});
@@ -308,8 +309,8 @@ public class AttentionIcon {
 
 	}
 	
-	public void showAt(final String name, final String jumpURL, int __x, int __y, int width, int height, boolean isShowAnimation) {
-		AdLog.debug("imgName="+name + ",posx=" + __x + ",posy=" + __y + ",width=" + width + ",height=" + height
+	public void showAt(final String name, final String jumpURL, int xPercent, int yPercent, int width, int height, boolean isShowAnimation) {
+		AdLog.debug("imgName="+name + ",posx=" + xPercent + ",posy=" + yPercent + ",width=" + width + ",height=" + height
 				+ ",isShowAni="+isShowAnimation);
 		// The previous bitmap is recycled and cleared from the view before a new popup is built.
 		// Otherwise the old icon could still be drawn from a recycled bitmap.
@@ -323,27 +324,27 @@ public class AttentionIcon {
 		}
 		
 		DisplayMetrics dm = this.activity.getResources().getDisplayMetrics();// 获取屏幕方法
-		int x = dm.widthPixels;// 屏幕宽度
-		int y = dm.heightPixels;
-		if (x < y)// 竖屏 按发放给的参数计算浮动按钮坐标
+		int screenW = dm.widthPixels;// 屏幕宽度
+		int screenH = dm.heightPixels;
+		if (screenW < screenH)// 竖屏 按发放给的参数计算浮动按钮坐标
 		{
-			if(__x == 0){
-				String x1 = AdProgressState.getString("screen_posx", "");
+			if(xPercent == 0){
+				String storedX = AdProgressState.getString("screen_posx", "");
 				try{
-					int x2 = Integer.parseInt(x1);
-					if(x2 > 0){
-						__x = x2;
+					int parsedX = Integer.parseInt(storedX);
+					if(parsedX > 0){
+						xPercent = parsedX;
 					}
 				}catch(Exception e){
 					e.printStackTrace();
 				}
 			}
-			if(__y == 0){
-				String y1 = AdProgressState.getString("screen_posy", "");
+			if(yPercent == 0){
+				String storedY = AdProgressState.getString("screen_posy", "");
 				try{
-					int y2 = Integer.parseInt(y1);
-					if(y2 > 0){
-						__y = y2;
+					int parsedY = Integer.parseInt(storedY);
+					if(parsedY > 0){
+						yPercent = parsedY;
 					}
 				}catch(Exception e){
 					e.printStackTrace();
@@ -361,16 +362,16 @@ public class AttentionIcon {
 				if(width != 0 && height != 0){
 					sourceH = Integer.parseInt(sH);
 					sourceW = Integer.parseInt(sW);
-					width = width * x / sourceH;
-					height = height * y / sourceW;
+					width = width * screenW / sourceH;
+					height = height * screenH / sourceW;
 				} else{
 					iconW = Integer.parseInt(icon_width);
 					sourceH = Integer.parseInt(sH);
 					sourceW = Integer.parseInt(sW);
 					iconH = Integer.parseInt(icon_height);
 					if(iconW > 0 && sourceH > 0){
-						width = iconW * x / sourceH;
-						height = iconH * y / sourceW ;
+						width = iconW * screenW / sourceH;
+						height = iconH * screenH / sourceW ;
 					}
 				}
 			}catch(Exception e){
@@ -378,8 +379,8 @@ public class AttentionIcon {
 			}
 			// Here left and top are passed to the popup as its offset from the top-left of the
 			// window instead of being used as layout margins.
-			left = (int) ((x - width) * (__x / 100.0));
-			top = (int) ((__y / 100.0)* (y - height));
+			left = (int) ((screenW - width) * (xPercent / 100.0));
+			top = (int) ((yPercent / 100.0)* (screenH - height));
 			right = left + width;
 			bottom = top + height;
 			touchAreas.add(new Integer[]{left, top, right, bottom});
@@ -389,23 +390,23 @@ public class AttentionIcon {
 			}
 		}else// 横屏 按发放给的参数计算浮动按钮坐标
 		{
-			if(__x == 0){
-				String x1 = AdProgressState.getString("screen_posx", "");
+			if(xPercent == 0){
+				String storedX = AdProgressState.getString("screen_posx", "");
 				try{
-					int x2 = Integer.parseInt(x1);
-					if(x2 > 0){
-						__x = x2;
+					int parsedX = Integer.parseInt(storedX);
+					if(parsedX > 0){
+						xPercent = parsedX;
 					}
 				}catch(Exception e){
 					e.printStackTrace();
 				}
 			}
-			if(__y == 0){
-				String y1 = AdProgressState.getString("screen_posy", "");
+			if(yPercent == 0){
+				String storedY = AdProgressState.getString("screen_posy", "");
 				try{
-					int y2 = Integer.parseInt(y1);
-					if(y2 > 0){
-						__y = y2;
+					int parsedY = Integer.parseInt(storedY);
+					if(parsedY > 0){
+						yPercent = parsedY;
 					}
 				}catch(Exception e){
 					e.printStackTrace();
@@ -423,24 +424,24 @@ public class AttentionIcon {
 				if(width != 0 && height != 0){
 					sourceW = Integer.parseInt(sW);
 					sourceH = Integer.parseInt(sH);
-					width = width * x / sourceW;
-					height = height * y / sourceH;
+					width = width * screenW / sourceW;
+					height = height * screenH / sourceH;
 				} else{
 					iconW = Integer.parseInt(icon_width);
 					sourceW = Integer.parseInt(sW);
 					sourceH = Integer.parseInt(sH);
 					iconH = Integer.parseInt(icon_height);
 					if(iconW > 0 && sourceW > 0){
-						width = iconW * x / sourceW;
-						height = iconH * y / sourceH ;
+						width = iconW * screenW / sourceW;
+						height = iconH * screenH / sourceH ;
 					}
 				}
 			}catch(Exception e){
 				e.printStackTrace();
 			}
 
-			left = (int) ((x - width) * (__x / 100.0));
-			top = (int) ((__y / 100.0) * (y - height));
+			left = (int) ((screenW - width) * (xPercent / 100.0));
+			top = (int) ((yPercent / 100.0) * (screenH - height));
 			right = left + width;
 			bottom = top + height;
 			touchAreas.add(new Integer[]{left, top, right, bottom});
@@ -462,13 +463,13 @@ public class AttentionIcon {
 				+endTouchX+","+"startY="+startTouchY+","+"endY="+endTouchY);
 		
 		DisplayMetrics dm = activity.getResources().getDisplayMetrics();// 获取屏幕方法
-		int y = dm.heightPixels;
+		int screenH = dm.heightPixels;
 		AdLog.debug("posY="+startY);
-		AdLog.debug("y="+y);
+		AdLog.debug("y="+screenH);
 		// Touch Y is flipped against the screen height before the comparison, so startY is
 		// expected with its origin at the bottom edge while top and bottom are measured from the
 		// top edge. A raw Android event Y would land in the mirrored position.
-		float position_y = y -startY;
+		float position_y = screenH -startY;
 		AdLog.debug("posY="+position_y);
 
 		if (startX >= startTouchX && startX <= endTouchX
@@ -511,10 +512,10 @@ public class AttentionIcon {
 				+endTouchX+","+"startY="+startTouchY+","+"endY="+endTouchY);
 		
 		DisplayMetrics dm = activity.getResources().getDisplayMetrics();// 获取屏幕方法
-		int y = dm.heightPixels;
+		int screenH = dm.heightPixels;
 		AdLog.debug("posY="+startY);
-		AdLog.debug("y="+y);
-		float position_y = y -startY;
+		AdLog.debug("y="+screenH);
+		float position_y = screenH -startY;
 		AdLog.debug("posY="+position_y);
 
 		// A hit starts the delayed re-show and sets the static clicked flag; a miss changes
@@ -541,10 +542,10 @@ public class AttentionIcon {
 			int endTouchY = touchAreas.get(i)[3];
 			
 			DisplayMetrics dm = activity.getResources().getDisplayMetrics();// 获取屏幕方法
-			int y = dm.heightPixels;
+			int screenH = dm.heightPixels;
 			AdLog.debug("posY="+startY);
-			AdLog.debug("y="+y);
-			float position_y = y -startY;
+			AdLog.debug("y="+screenH);
+			float position_y = screenH -startY;
 			AdLog.debug("positionY="+position_y);
 			
 			if (startX >= startTouchX && startX <= endTouchX
@@ -606,16 +607,16 @@ public class AttentionIcon {
 	}
 
 	public void showImage(final String name, final String jumpURL) {
-		int i = 1;
+		int clickToMatch = 1;
 		final boolean inTimes = AttentionConfig.getInstance().canShow("isAttention", "attentime");
 
 		try {
-			// When the threshold is 1, i stays 1, so the icon swap can match on the first click.
-			// Otherwise the check looks one click ahead of clickCount.
+			// When the threshold is 1, clickToMatch stays 1, so the icon swap can match on the first
+			// click. Otherwise the check looks one click ahead of clickCount.
 			if (UnityCallOnline.pop_attention != 1) {
-				i = clickCount + 1;
+				clickToMatch = clickCount + 1;
 			}
-			if (UnityCallOnline.pop_attention > 0 && UnityCallOnline.pop_attention == i && inTimes && SDK.HaveTask()) {
+			if (UnityCallOnline.pop_attention > 0 && UnityCallOnline.pop_attention == clickToMatch && inTimes && SDK.HaveTask()) {
 				imageName = "atticon";
 				AdLog.info("atticon点击图片");
 			}else{
@@ -667,7 +668,7 @@ public class AttentionIcon {
 		}
 	}
 	
-	public void setupClick(final String imageName, final String url,int w, int h, int __x, int __y) {
+	public void setupClick(final String imageName, final String url,int w, int h, int x, int y) {
 				bitmap = BitmapFactory.decodeResource(this.activity.getResources(),getResourceId(this.activity, imageName, "drawable"));
 				iconView = new ImageView(this.activity);
 				if(bitmap != null){
@@ -679,7 +680,7 @@ public class AttentionIcon {
 						UnityCallOnline.showAd(activity, url);
 					}
 				});
-				attachView(iconView, w, h,__x,__y);
+				attachView(iconView, w, h,x,y);
 	}
 	
 	private void attachView(View view, int w, int h, int x, int y) {
