@@ -72,8 +72,8 @@ public class UnityCallOnlineAdsTest {
 
 	@Test
 	public void channelNames() {
-		assertEquals(AdChannel.unity, AdChannel.ParesType("Unity"));
-		assertEquals(AdChannel.Null, AdChannel.ParesType("nonesuch"));
+		assertEquals(AdChannel.unity, AdChannel.ParseType("Unity"));
+		assertEquals(AdChannel.Null, AdChannel.ParseType("nonesuch"));
 		assertEquals("unity", AdChannel.unity.GetName());
 		assertSame(UnityManager.getInstance(), AdChannel.unity.Manager());
 		assertSame(AdChannel.mopub, AdChannel.Null.Manager().getChannel());

@@ -63,33 +63,33 @@ public class AdHub {
 		for (String key : new String[] {"screen_posx", "screen_posy", "screen_width", "screen_height", "icon_width", "icon_height"}) {
 			AdProgressState.putString(key, config.optString(key));
 		}
-		HashMap<Integer, AdConfig> z = new HashMap<Integer, AdConfig>();
+		HashMap<Integer, AdConfig> newZones = new HashMap<Integer, AdConfig>();
 		JSONArray list = config.optJSONArray("zones");
 		for (int i = 0; list != null && i < list.length(); i++) {
 			JSONObject zone = list.optJSONObject(i);
 			AdConfig c = new AdConfig();
 			c.adType = AdType.valueOf(zone.optString("adType", "AD"));
-			c.channel = AdChannel.ParesType(zone.optString("channel"));
+			c.channel = AdChannel.ParseType(zone.optString("channel"));
 			c.maxShows = zone.optInt("maxShows");
 			c.priority = zone.optInt("priority");
 			c.probability = zone.optInt("probability", 1000);
-			z.put(zone.optInt("zone"), c);
+			newZones.put(zone.optInt("zone"), c);
 		}
 		JSONObject names = config.optJSONObject("groups");
-		HashMap<AdType, AdGroup> g = new HashMap<AdType, AdGroup>();
+		HashMap<AdType, AdGroup> newGroups = new HashMap<AdType, AdGroup>();
 		for (AdType type : AdType.values()) {
 			AdGroup group = new AdGroup();
 			JSONArray channels = names == null ? null : names.optJSONArray(type.name());
 			for (int i = 0; channels != null && i < channels.length(); i++) {
-				AdChannel channel = AdChannel.ParesType(channels.optString(i));
+				AdChannel channel = AdChannel.ParseType(channels.optString(i));
 				if (channel != AdChannel.Null) {
 					group.getChannels().add(new ChannelItem(channel));
 				}
 			}
-			g.put(type, group);
+			newGroups.put(type, group);
 		}
-		zones = z;
-		groups = g;
+		zones = newZones;
+		groups = newGroups;
 		applied.countDown();
 	}
 

@@ -94,7 +94,7 @@ public enum AdChannel {
      * Lowercases without locale rules and matches a constant name; unknown or null input yields
      * Null after printing the stack trace.
      */
-    static public AdChannel ParesType(String name) {
+    static public AdChannel ParseType(String name) {
         AdChannel result = AdChannel.Null;
         try {
             result = AdChannel.valueOf(name.toLowerCase(Locale.ROOT));

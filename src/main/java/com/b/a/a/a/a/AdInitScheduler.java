@@ -82,29 +82,29 @@ public class AdInitScheduler {
             // facebook case, no channel is delayed.
             if (adChannels != null && (UnityCallOnline.ad_init_amount < adChannels.size())) {
                 try {
-                    boolean isFreesd = false;
+                    boolean delayedPicked = false;
                     for (int i = 0; i < UnityCallOnline.ad_init_amount; i++) {
                         if (adChannels.get(i).getChannel().GetName().equals("facebook")) {
                             if (FacebookManager.getInstance().initialized == false) {
                                 if (adChannels.size() > UnityCallOnline.ad_init_amount + 1L) {
                                     fullScreenChannelName = adChannels.get((int) (UnityCallOnline.ad_init_amount + 1)).getChannel().GetName();
                                     AdLog.log("延时的全屏名称"+fullScreenChannelName);
-                                    isFreesd=true;
+                                    delayedPicked=true;
                                 } else {
                                     fullScreenChannelName = "";
-                                    isFreesd=true;
+                                    delayedPicked=true;
 
                                 }
                             } else {
                                 fullScreenChannelName = adChannels.get((int) (UnityCallOnline.ad_init_amount)).getChannel().GetName();
                                 AdLog.log("延时的全屏名称"+fullScreenChannelName);
-                                isFreesd=true;
+                                delayedPicked=true;
                             }
                         }
                     }
                     // Without facebook in the first ad_init_amount entries, the entry right after
                     // them is delayed.
-                    if (!isFreesd) {
+                    if (!delayedPicked) {
                         fullScreenChannelName = adChannels.get((int) (UnityCallOnline.ad_init_amount)).getChannel().GetName();
                     }
                 } catch (Exception e) {
@@ -118,26 +118,26 @@ public class AdInitScheduler {
             // Same pick as for full-screen channels, using the video amount and video list.
             if (videoChannels != null && UnityCallOnline.video_init_amount < videoChannels.size()) {
                 try {
-                    boolean isFreesd = false;
+                    boolean delayedPicked = false;
                     for (int i = 0; i < UnityCallOnline.video_init_amount; i++) {
                         if (videoChannels.get(i).getChannel().GetName().equals("facebook")) {
                             if (FacebookManager.getInstance().initialized == false) {
                                 if (videoChannels.size() > UnityCallOnline.video_init_amount + 1L) {
                                     videoChannelName = videoChannels.get((int) (UnityCallOnline.video_init_amount + 1)).getChannel().GetName();
-                                    isFreesd=true;
+                                    delayedPicked=true;
                                     AdLog.log("延时的视频名称"+videoChannelName);
                                 } else {
                                     videoChannelName = "";
-                                    isFreesd=true;
+                                    delayedPicked=true;
                                 }
                             } else {
                                 videoChannelName = videoChannels.get((int) (UnityCallOnline.video_init_amount)).getChannel().GetName();
                                 AdLog.log("延时的视频名称"+videoChannelName);
-                                isFreesd=true;
+                                delayedPicked=true;
                             }
                         }
                     }
-                    if (!isFreesd) {
+                    if (!delayedPicked) {
                         videoChannelName = videoChannels.get((int) (UnityCallOnline.video_init_amount)).getChannel().GetName();
                     }
                 } catch (Exception e) {
