@@ -78,7 +78,7 @@ public class ThumbsTool {
 
     //获取用户设备已安装的应用列表
     public static ArrayList<String> getInstalled_AppNamesList(Context context) {
-        ArrayList<String> STR = new ArrayList<String>();
+        ArrayList<String> installed = new ArrayList<String>();
         String Apps = LtConfig.getConfig(context, "AppsName", "");
         // Full-width comma and both semicolon forms are normalised to ',' before splitting. For
         // example, "a，b;c" gives a, b and c.
@@ -91,10 +91,10 @@ public class ThumbsTool {
 
             String packName = LtConfig.getConfig(context, "PackageName_" + app, "");
             if (isPkgInstalled(context, packName)) {
-                STR.add(app);
+                installed.add(app);
             }
         }
-        return STR;
+        return installed;
     }
 
     /**
@@ -127,13 +127,12 @@ public class ThumbsTool {
         String Country = locale.getCountry();
 
         // The result takes a form like "zh_CN"; with no country it becomes "zh_".
-        String results = language + "_" + Country;
-        return results;
+        return language + "_" + Country;
     }
 
 
     //获取手机的宽高最小的
-    public static int getScreenWHmin(android.content.Context context) {
+    public static int getScreenWHmin(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int w = dm.widthPixels;
         int h = dm.heightPixels;

@@ -21,7 +21,7 @@ public class EntryMainActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.thumbsup_demo_main);
-		EditText_url=(EditText)findViewById(R.id.EditText_url);
+		EditText_url=findViewById(R.id.EditText_url);
 		
 		//测试用，点击无操作
 		View.OnClickListener cl=new View.OnClickListener() {
