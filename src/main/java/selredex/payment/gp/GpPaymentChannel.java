@@ -1,6 +1,7 @@
 package selredex.payment.gp;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -37,7 +38,7 @@ public class GpPaymentChannel extends PayChannel implements IabBroadcastReceiver
 	
 	private ArrayList<ProductInfo> productList = null;
 	
-	public static boolean paying = false; // Whether the inventory refresh timer has been started
+	public static boolean refreshTimerStarted = false;
 	         
 	@Override
 	public boolean init(Activity activity) {
@@ -69,9 +70,9 @@ public class GpPaymentChannel extends PayChannel implements IabBroadcastReceiver
 								initState = 2;
 						
 								// Listen for purchase updates made outside the app.
-								IabBroadcastReceiver mBroadcastReceiver = new IabBroadcastReceiver(GpPaymentChannel.this);
+								IabBroadcastReceiver broadcastReceiver = new IabBroadcastReceiver(GpPaymentChannel.this);
 								IntentFilter broadcastFilter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
-								GpPaymentChannel.this.activity.registerReceiver(mBroadcastReceiver, broadcastFilter);
+								GpPaymentChannel.this.activity.registerReceiver(broadcastReceiver, broadcastFilter);
 						
 								// Check whether there are some products has not been consumed. 
 								try {
@@ -102,9 +103,9 @@ public class GpPaymentChannel extends PayChannel implements IabBroadcastReceiver
         
 			Log.i("PaymentGpPay", "Query inventory was successful.");
     
-			final List<Purchase> mpurchases = inv.getAllPurchases();
-			Log.d("PaymentGpPay", "mpurchases: " + mpurchases.toString());
-			if (mpurchases == null || mpurchases.isEmpty()){
+			final List<Purchase> purchases = inv.getAllPurchases();
+			Log.d("PaymentGpPay", "purchases: " + purchases.toString());
+			if (purchases == null || purchases.isEmpty()){
 				return;
 			}
 			
@@ -112,7 +113,7 @@ public class GpPaymentChannel extends PayChannel implements IabBroadcastReceiver
 				@Override
 				public void run() {
 					try {
-						for (Purchase p : mpurchases) {
+						for (Purchase p : purchases) {
 							consumePurchase(p);
 						}
 					} catch (Exception e) {
@@ -145,7 +146,7 @@ public class GpPaymentChannel extends PayChannel implements IabBroadcastReceiver
 			try {
 				String productId = purchase.getSku();
 				
-				SharedPreferences preferences = activity.getSharedPreferences("pay_file", 0);
+				SharedPreferences preferences = activity.getSharedPreferences("pay_file", Context.MODE_PRIVATE);
 				String payStr = preferences.getString(productId, "");
 				
 				int point = 0;
@@ -231,7 +232,7 @@ public class GpPaymentChannel extends PayChannel implements IabBroadcastReceiver
 				PayRecord.of(activity).save(1, point, price, 0);
 				FbApiSep.doCharge(point, price, "0");
 				Log.d("PaymentGpPay", "初始化" + productId + " " + payStr + " " + isSubs);
-				SharedPreferences preferences = activity.getSharedPreferences("pay_file", 0);
+				SharedPreferences preferences = activity.getSharedPreferences("pay_file", Context.MODE_PRIVATE);
 				// Remember the payStr for this product.
 				String oldPayStr = preferences.getString(productId, "");
 				if (("".equals(oldPayStr) || !payStr.equals(oldPayStr)) && !"".equals(payStr)) {
@@ -287,8 +288,8 @@ public class GpPaymentChannel extends PayChannel implements IabBroadcastReceiver
 	
 	// Timer for querying the completed orders
 	private synchronized void startRefreshTimer() {
-		if (!paying) {
-			paying = true;
+		if (!refreshTimerStarted) {
+			refreshTimerStarted = true;
 			Thread thread = new Thread() {
 				public void run() {
 					while (true) {
